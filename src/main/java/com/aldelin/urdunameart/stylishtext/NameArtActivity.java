@@ -469,7 +469,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         SeekBar rbLetterSpacing = (SeekBar) view.findViewById(R.id.rangeBarLetterSpacing);
                         rbLetterSpacing.setMax(100);
-                        rbLetterSpacing.setProgress((int) ((TextSticker) stickerView.getCurrentSticker()).getLetterSpacingExtra() * 100);
+                        rbLetterSpacing.setProgress((int) (((TextSticker) stickerView.getCurrentSticker()).getLetterSpacingExtra() * 100));
                         rbLetterSpacing.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
