@@ -46,8 +46,11 @@ public class ImagePicker {
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
             int[] grantResults) {
+        if (requestCode != REQUEST_PICK) {
+            return;
+        }
         for (int r : grantResults) {
-            if (requestCode == REQUEST_PICK && r != PackageManager.PERMISSION_GRANTED) {
+            if (r != PackageManager.PERMISSION_GRANTED) {
                 callback.onPermissionDenied(requestCode, permissions, grantResults);
                 return;
             }
