@@ -34,6 +34,10 @@ public abstract class FullScreenAd {
     }
 
     public void show(Activity activity) {
+        if (activity == null) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+            return;
+        }
         new AlertDialog.Builder(activity).setTitle("Ad").setMessage(adUnitId).setPositiveButton("Close", null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -135,6 +135,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
 
+                            appOpenAd = null;
+                            if (appOpenAdListener != null) {
+                                appOpenAdListener.onAdNotLoaded();
+                                appOpenAdListener = null;
+                            }
                         }
 
                         @Override

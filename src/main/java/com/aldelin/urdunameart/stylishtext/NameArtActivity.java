@@ -39,6 +39,7 @@ import com.xiaopo.flying.views.EditorView;
 import com.xiaopo.flying.views.TriangleLabelView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Editor screen for building name art: a canvas of cards and stickers, plus a control strip for
@@ -816,7 +817,9 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                         // The first nine characters are dropped before the rest is opened from
                         // assets.
                         String strName = data.getStringExtra("image_path").substring(9);
-                        Bitmap pic = BitmapFactory.decodeStream(getAssets().open(strName));
+                        InputStream stream = getAssets().open(strName);
+                        Bitmap pic = BitmapFactory.decodeStream(stream);
+                        stream.close();
                         TextStickerOperation.setPatternText(stickerView, pic);
                     } catch (IOException e) {
                         // If the asset cannot be opened, the error is only logged and the sticker

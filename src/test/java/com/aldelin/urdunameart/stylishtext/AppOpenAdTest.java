@@ -50,5 +50,13 @@ public class AppOpenAdTest {
         Dialog closed = ShadowDialog.getLatestDialog();
         backAndForth(home);
         assertSame(closed, ShadowDialog.getLatestDialog());
+
+        // With no live activity the ad fails to show: the splash waiting for it closes.
+        idle();
+        assertTrue(manager.isAdAvailable());
+        home.pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 }
