@@ -52,7 +52,6 @@ public class AppOpenAdTest {
         assertSame(closed, ShadowDialog.getLatestDialog());
 
         // With no live activity the ad fails to show: the splash waiting for it closes.
-        idle();
         assertTrue(manager.isAdAvailable());
         home.pause().stop().destroy();
         Robolectric.buildActivity(MainActivity.class).setup();
