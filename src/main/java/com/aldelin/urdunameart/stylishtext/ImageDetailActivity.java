@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.nztech.commonproject.GlideHelper;
@@ -57,7 +56,7 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
 
       GlideHelper.loadImageWithGlide(this,mainImageView,imgUrl);
 
-      adsHandler.showBanner((LinearLayout)findViewById(R.id.adContainer),getString(R.string.admob_banner));
+      adsHandler.showBanner(findViewById(R.id.adContainer),getString(R.string.admob_banner));
       adsHandler.initInterstitialAd(getString(R.string.admob_interstitial));
    }
 

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.andprogram.imagepicker.ImagePicker;
 import com.andprogram.imagepicker.cropper.CropImage;
@@ -29,7 +28,7 @@ public class MainActivity extends AdBasedActivity {
 
       imagePicker = new ImagePicker();
 
-      adsHandler.showNativeAd((FrameLayout) findViewById(R.id.native_ad_container),getString(R.string.admob_native_id),false);
+      adsHandler.showNativeAd(findViewById(R.id.native_ad_container),getString(R.string.admob_native_id),false);
    }
 
    public void onButtonClicked(View view) {

@@ -142,7 +142,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
         fontPickerView = findViewById(R.id.fontPickerView);
         fontPickerView.setFontPickerViewListener(fontPickerViewListener);
 
-        btnMenu = (TriangleLabelView) findViewById(R.id.btnMenu);
+        btnMenu = findViewById(R.id.btnMenu);
         // While a panel is open, this button closes it instead of opening the menu.
         btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,7 +363,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
     private void fontsLayoutVisibility(boolean isVisible) {
         // Showing the fonts layout hides the control strip, and closing it always shows the strip,
         // even if the strip was hidden before.
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.fontsLayout);
+        RelativeLayout layout = findViewById(R.id.fontsLayout);
         if (isVisible) {
             layout.setVisibility(View.VISIBLE);
             controlsHSMV.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                     // Letter spacing is set up only on Lollipop and later. On older versions its
                     // row is hidden.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                        SeekBar rbLetterSpacing = (SeekBar) view.findViewById(R.id.rangeBarLetterSpacing);
+                        SeekBar rbLetterSpacing = view.findViewById(R.id.rangeBarLetterSpacing);
                         rbLetterSpacing.setMax(100);
                         rbLetterSpacing.setProgress((int) (((TextSticker) stickerView.getCurrentSticker()).getLetterSpacingExtra() * 100));
                         rbLetterSpacing.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -491,7 +491,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                     else
                         view.findViewById(R.id.letterSpacingLayout).setVisibility(View.GONE);
 
-                    SeekBar rbLineSpacing = (SeekBar) view.findViewById(R.id.rangeBarLineSpacing);
+                    SeekBar rbLineSpacing = view.findViewById(R.id.rangeBarLineSpacing);
                     // Line spacing extra ranges from 0 to 20. Any fractional part of the current
                     // value is dropped when it is shown on the bar.
                     rbLineSpacing.setMax(20);
@@ -526,7 +526,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
             @Override
             public void initViews(View view, final EasyPopup popup) {
                 if (stickerView.getCurrentSticker() != null) {
-                    SeekBar rbStroke = (SeekBar) view.findViewById(R.id.rangeBarStrokeWidth);
+                    SeekBar rbStroke = view.findViewById(R.id.rangeBarStrokeWidth);
                     // Stroke width ranges from 0 to 20. Every move of the bar applies immediately
                     // to the selected sticker.
                     rbStroke.setMax(20);
@@ -548,7 +548,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                         }
                     });
 
-                    ColorSeekBar colorbarStroke = (ColorSeekBar) view.findViewById(R.id.colorbarStroke);
+                    ColorSeekBar colorbarStroke = view.findViewById(R.id.colorbarStroke);
                     colorbarStroke.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                         @Override
                         public void onColorChangeListener(int cColor) {
@@ -575,14 +575,14 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                     // All four controls below change this one Shadow object and reapply it, so
                     // each change keeps the values set by the others.
                     final Shadow shadow = sticker.getShadowLayer();
-                    SeekBar rbRadius = (SeekBar) view.findViewById(R.id.rangeBarBlur);
+                    SeekBar rbRadius = view.findViewById(R.id.rangeBarBlur);
                     // Shadow radius ranges from 0 to 30.
                     rbRadius.setMax(30);
                     rbRadius.setProgress((int) shadow.getShadowRadius());
                     rbRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                            shadow.setShadowRadius((float) progress);
+                            shadow.setShadowRadius(progress);
                             TextStickerOperation.setTextShadow(stickerView, shadow);
                         }
 
@@ -598,14 +598,14 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                     });
 
                     // offset of 10 lets the bar cover negative shadow offsets
-                    SeekBar rbDx = (SeekBar) view.findViewById(R.id.rangeBarX);
+                    SeekBar rbDx = view.findViewById(R.id.rangeBarX);
                     rbDx.setMax(20);
                     rbDx.setProgress((int) shadow.getShadowDx() + 10);
 
                     rbDx.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                            shadow.setShadowDx((float) progress - 10);
+                            shadow.setShadowDx(progress - 10);
                             TextStickerOperation.setTextShadow(stickerView, shadow);
                         }
 
@@ -622,14 +622,14 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
 
                     // Same mapping as for dx: a bar value of 15 gives dy 5, and a dy of -4 shows
                     // as 7.
-                    SeekBar rbDy = (SeekBar) view.findViewById(R.id.rangeBarY);
+                    SeekBar rbDy = view.findViewById(R.id.rangeBarY);
                     rbDy.setMax(20);
                     rbDy.setProgress((int) shadow.getShadowDy() + 10);
 
                     rbDy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                            shadow.setShadowDy((float) progress - 10);
+                            shadow.setShadowDy(progress - 10);
                             TextStickerOperation.setTextShadow(stickerView, shadow);
                         }
 
@@ -644,7 +644,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                         }
                     });
 
-                    ColorSeekBar colorbarShadow = (ColorSeekBar) view.findViewById(R.id.colorbarShadow);
+                    ColorSeekBar colorbarShadow = view.findViewById(R.id.colorbarShadow);
                     colorbarShadow.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                         @Override
                         public void onColorChangeListener(int cColor) {
@@ -775,7 +775,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
         EasyPopup.create().setContentView(this, R.layout.layout_colors_view).setAnimationStyle(R.style.LeftBottomPopAnim).setFocusAndOutsideEnable(true).setOnViewListener(new EasyPopup.OnViewListener() {
             @Override
             public void initViews(View view, final EasyPopup popup) {
-                ColorView colorView = (ColorView) view.findViewById(R.id.colorView);
+                ColorView colorView = view.findViewById(R.id.colorView);
                 colorView.setColorViewListener(new ColorViewListener() {
                     @Override
                     public void onColorSelected(int i) {
