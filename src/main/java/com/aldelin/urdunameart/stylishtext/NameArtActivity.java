@@ -272,13 +272,13 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
     private Layout.Alignment toggleAlignmentView(Layout.Alignment align, int itemIndex) {
         if (align == Layout.Alignment.ALIGN_CENTER) {
             align = Layout.Alignment.ALIGN_NORMAL;
-            updateAligment(align, itemIndex);
+            updateAlignment(align, itemIndex);
         } else if (align == Layout.Alignment.ALIGN_NORMAL) {
             align = Layout.Alignment.ALIGN_OPPOSITE;
-            updateAligment(align, itemIndex);
+            updateAlignment(align, itemIndex);
         } else if (align == Layout.Alignment.ALIGN_OPPOSITE) {
             align = Layout.Alignment.ALIGN_CENTER;
-            updateAligment(align, itemIndex);
+            updateAlignment(align, itemIndex);
         }
         return align;
     }
@@ -287,7 +287,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
      * Used both after a toggle and when a text sticker is clicked, so the label always reflects
      * the selected sticker.
      */
-    private void updateAligment(Layout.Alignment align, int itemIndex) {
+    private void updateAlignment(Layout.Alignment align, int itemIndex) {
         switch (align) {
             case ALIGN_CENTER:
                 controlsHSMV.editItem(itemIndex, "Center", R.drawable.ic_format_align_center_black_24dp, false, 0);
@@ -698,7 +698,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
                 } else if (sticker instanceof TextSticker && !isFontLayoutOpen) {
                     controlsHSMV.setVisibility(View.VISIBLE);
                     // 5 is the alignment item's position in the text menu.
-                    updateAligment(((TextSticker) sticker).getTextAlignment(), 5);
+                    updateAlignment(((TextSticker) sticker).getTextAlignment(), 5);
                     isPanelOpen = true;
                 }
 
