@@ -58,7 +58,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
      * The click position is passed straight to textOperationClick, so the order of
      * MenuManager.getTextMenuItems() must match the cases there.
      */
-    private HorizontalScrollMenuView.OnHSMenuClickListener textHSMV = new HorizontalScrollMenuView.OnHSMenuClickListener() {
+    private HorizontalScrollMenuView.OnHSMenuClickListener textMenuClickListener = new HorizontalScrollMenuView.OnHSMenuClickListener() {
         @Override
         public void onHSMClick(MenuItem menuItem, int position) {
             textOperationClick(position);
@@ -134,7 +134,7 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
 
         controlsHSMV = findViewById(R.id.controlsHSMV);
         controlsHSMV.addItems(MenuManager.getTextMenuItems());
-        controlsHSMV.setOnHSMenuClickListener(textHSMV);
+        controlsHSMV.setOnHSMenuClickListener(textMenuClickListener);
         controlsHSMV.showItems();
         // The strip stays hidden until a text sticker is clicked (see onStickerClicked).
         controlsHSMV.setVisibility(View.GONE);
