@@ -80,7 +80,7 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
          }
 
          case R.id.deleteBtn:{
-            deleted();
+            confirmDelete();
             break;
          }
 
@@ -97,7 +97,7 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
    }
 
 
-   private void deleted(){
+   private void confirmDelete(){
       SmartAdAlert.confirm(ImageDetailActivity.this, "Do you want to delete this design?", new SmartAdAlert.SmartAdAlertListener() {
          @Override
          public void result(SmartAdAlert smartAdAlert, int i) {
@@ -138,7 +138,7 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
          super.onBackPressed();
       }else{
 
-         deleted();
+         confirmDelete();
       }
    }
 }
