@@ -42,8 +42,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Each new instance registers both callbacks again. Calling init more than once adds duplicate
      * observers.
      */
-    public AppOpenManager(Application mApplication) {
-        this.application = mApplication;
+    public AppOpenManager(Application application) {
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -100,10 +100,10 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
    private void confirmDelete(){
       SmartAdAlert.confirm(ImageDetailActivity.this, "Do you want to delete this design?", new SmartAdAlert.SmartAdAlertListener() {
          @Override
-         public void result(SmartAdAlert smartAdAlert, int i) {
+         public void result(SmartAdAlert smartAdAlert, int result) {
             // SmartAdAlert result codes: 1 deletes the file and finishes with RESULT_OK, 2
             // finishes without deleting, 3 only dismisses the dialog.
-            switch (i) {
+            switch (result) {
                case 1: {
                   Uri imageUri = Uri.parse(imgUrl);
                   // If the delete fails, an error toast is shown and the screen stays open.

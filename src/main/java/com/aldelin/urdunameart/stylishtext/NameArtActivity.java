@@ -760,9 +760,9 @@ public class NameArtActivity extends AdBasedActivity implements ColorPickerDialo
     private void showSavedFilePath(final String path) {
         SmartAdAlert.alert(this, "Image saved to " + path, "View", new SmartAdAlert.SmartAdAlertListener() {
             @Override
-            public void result(SmartAdAlert alert, int resultText) {
+            public void result(SmartAdAlert alert, int result) {
                 // 1 is the result for the "View" button, which opens the saved image.
-                if (resultText == 1) {
+                if (result == 1) {
                     Intent intent = new Intent(getActivityContext(), ImageDetailActivity.class);
                     intent.putExtra("ImgUrl", path);
                     adsHandler.startActivity(intent);
